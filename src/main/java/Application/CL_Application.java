@@ -226,6 +226,7 @@ public class CL_Application implements CL_Constants
 		btnPlay.setFocusPainted(false);
 		btnPlay.setContentAreaFilled(false);
 		btnPlay.setFont(FONT_ARIAL_PLAIN_9);
+		btnPlay.setPreferredSize(new Dimension(45, 22));
 		btnPlay.addActionListener(new ActionListener()
 		{
 		@Override public void actionPerformed(ActionEvent e)
