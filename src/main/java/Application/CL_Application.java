@@ -274,7 +274,7 @@ public class CL_Application implements CL_Constants
 		spiVolume.addChangeListener(new ChangeListener(){
 		@Override public void stateChanged(ChangeEvent e)
 		{
-			if (player != null)	player.setVolume(Double.parseDouble(((JSpinner.NumberEditor)spiVolume.getEditor()).getTextField().getText()) / 100.0F);
+			if (player != null)	player.setVolume(((Integer) spiVolume.getValue()).doubleValue() / 100.0F);
 		}});
 		spiVolume.setFont(FONT_ARIAL_PLAIN_12);
 		spiVolume.setPreferredSize(new Dimension(40, 23));
