@@ -114,7 +114,7 @@ public class CL_ApplicationTest
 		JButton btnPlay = (JButton) field("btnPlay");
 		SwingUtilities.invokeAndWait(() -> btnPlay.doClick());
 		assertNull(field("player"));
-		assertEquals(MediaPlayer.Status.DISPOSED, player.getStatus());
+		waitFor(() -> player.getStatus() == MediaPlayer.Status.DISPOSED);
 		assertEquals(Color.RED, ((JLabel) field("lblTime")).getForeground());
 		assertEquals("\u25BA", btnPlay.getText());
 
