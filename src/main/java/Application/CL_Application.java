@@ -59,7 +59,7 @@ public class CL_Application implements CL_Constants
 	public static String			DEFAULT_JAR					= System.getProperty("user.dir");
 	public static String			URL_STREAM					= "NO_STREAM";
 
-	private JFrame					f							= null;
+	private JFrame					frame						= null;
 	private JButton					btnPlay						= null;
 	private JButton					btnClose					= null;
 	private JLabel					lblTime						= null;
@@ -103,15 +103,15 @@ public class CL_Application implements CL_Constants
 			new JFXPanel();
 		}});
 
-		f = new JFrame();
-		f.setTitle("ExampleSoft SimpleStreamPlayer v2024.6.15");
-		f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		f.setIconImage(Toolkit.getDefaultToolkit().getImage(getClass().getResource("/Images/ICONEuropeSoftwares.jpg")));
-		f.setUndecorated(true);
+		frame = new JFrame();
+		frame.setTitle("ExampleSoft SimpleStreamPlayer v2024.6.15");
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.setIconImage(Toolkit.getDefaultToolkit().getImage(getClass().getResource("/Images/ICONEuropeSoftwares.jpg")));
+		frame.setUndecorated(true);
 
 		MoveListener listener = new MoveListener();
-		f.addMouseListener(listener);
-		f.addMouseMotionListener(listener);
+		frame.addMouseListener(listener);
+		frame.addMouseMotionListener(listener);
 
 		final JDialog dialog = new JDialog();
 		dialog.setTitle("ExampleSoft SimpleStreamPlayer v2024.6.15");
@@ -194,7 +194,7 @@ public class CL_Application implements CL_Constants
 		pnlDialog.add(btnOK,		gbcDialog);
 		dialog.add(pnlDialog);
 		dialog.pack();
-		dialog.setLocationRelativeTo(f);
+		dialog.setLocationRelativeTo(frame);
 		dialog.setResizable(false);
 
 		JPanel pnl = new JPanel();
@@ -234,7 +234,7 @@ public class CL_Application implements CL_Constants
 			if (player == null)
 			{
 				if (m_cboURL.getItemCount() == 1)	play();
-				else								{ dialog.setLocationRelativeTo(f); dialog.setVisible(true); }
+				else								{ dialog.setLocationRelativeTo(frame); dialog.setVisible(true); }
 			}
 			else
 			{
@@ -298,11 +298,11 @@ public class CL_Application implements CL_Constants
 			System.exit(0);
 		}});
 
-		f.getContentPane().add(pnl);
-		f.pack();
-		f.setLocationRelativeTo(null);
-		f.setResizable(false);
-		f.setVisible(true);
+		frame.getContentPane().add(pnl);
+		frame.pack();
+		frame.setLocationRelativeTo(null);
+		frame.setResizable(false);
+		frame.setVisible(true);
 
 		if (URL_STREAM.equals("NO_STREAM"))	return;
 		else								play();
@@ -433,7 +433,7 @@ public class CL_Application implements CL_Constants
 		}
 	    @Override	public void	mousePressed(MouseEvent e)
 		{
-			frameBounds		= f.getBounds();
+			frameBounds		= frame.getBounds();
 			pressedPoint	= e.getPoint();
 			lastTimeStamp	= new Date();
 		}
@@ -467,7 +467,7 @@ public class CL_Application implements CL_Constants
 		      {
 		        frameBounds.x += xDiff;
 		        frameBounds.y += yDiff;
-		        f.setBounds(frameBounds);
+		        frame.setBounds(frameBounds);
 		      }
 	          lastTimeStamp = timestamp;
 	      }

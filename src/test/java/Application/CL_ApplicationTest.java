@@ -58,7 +58,7 @@ public class CL_ApplicationTest
 		{
 			if (window instanceof CL_SplashScreen)	{ assertFalse(window.isShowing()); assertNotNull(find((Container) window, JLabel.class).getIcon()); }
 		}
-		assertTrue(((JFrame) field("f")).isShowing());
+		assertTrue(((JFrame) field("frame")).isShowing());
 		assertEquals("\u25BA", ((JButton) field("btnPlay")).getText());
 		assertEquals("00:00:00", ((JLabel) field("lblTime")).getText());
 		assertEquals("...", ((JLabel) field("lblInfo")).getText());
@@ -133,12 +133,12 @@ public class CL_ApplicationTest
 	@Test void dragMovesTheBar() throws Exception
 	{
 		start("NO_STREAM");
-		JFrame f = (JFrame) field("f");
-		Point location = f.getLocation();
-		SwingUtilities.invokeAndWait(() -> f.dispatchEvent(new MouseEvent(f, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 10, 10, 1, false, MouseEvent.BUTTON1)));
+		JFrame frame = (JFrame) field("frame");
+		Point location = frame.getLocation();
+		SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new MouseEvent(frame, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 10, 10, 1, false, MouseEvent.BUTTON1)));
 		Thread.sleep(100);
-		SwingUtilities.invokeAndWait(() -> f.dispatchEvent(new MouseEvent(f, MouseEvent.MOUSE_DRAGGED, System.currentTimeMillis(), 0, 30, 25, 1, false, MouseEvent.BUTTON1)));
-		assertEquals(new Point(location.x + 20, location.y + 15), f.getLocation());
+		SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new MouseEvent(frame, MouseEvent.MOUSE_DRAGGED, System.currentTimeMillis(), 0, 30, 25, 1, false, MouseEvent.BUTTON1)));
+		assertEquals(new Point(location.x + 20, location.y + 15), frame.getLocation());
 	}
 	// -----------------------------------------------------------------------------------------------
 	@Test void unplayableStationShowsThePlayersError(@TempDir Path dir) throws Exception
