@@ -25,8 +25,6 @@ import java.io.File;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Random;
 
 import javafx.collections.MapChangeListener;
@@ -360,11 +358,11 @@ public class CL_Application implements CL_Constants
 	// -----------------------------------------------------------------------------------------------
 	private void setMetaDataDisplay(final ObservableMap<String, Object> metadata)
 	{
-		setMetadataToTableData(metadata);					// Add listener after(!) initialization.
+		setMetadataToInfoLabel(metadata);					// Add listener after(!) initialization.
 		metadataChangeListener = new MapChangeListener<String, Object>(){
 		@Override public void onChanged(MapChangeListener.Change<? extends String, ?> change)
 		{
-			setMetadataToTableData(metadata);
+			setMetadataToInfoLabel(metadata);
 		}};
 		metadata.addListener(metadataChangeListener);
 	}
@@ -374,16 +372,12 @@ public class CL_Application implements CL_Constants
 		metadata.removeListener(metadataChangeListener);
 	}
 	// -----------------------------------------------------------------------------------------------
-	private void setMetadataToTableData(final ObservableMap<String, Object> metadata)
+	private void setMetadataToInfoLabel(final ObservableMap<String, Object> metadata)
 	{
-		Map<String, Object>	rowData;
 		String				sInfo	= "";
 
 		for (String key : metadata.keySet())
 		{
-			rowData = new HashMap<>();
-			rowData.put(TAG_COLUMN_NAME, key);
-			rowData.put(VALUE_COLUMN_NAME, metadata.get(key));
 			sInfo = new StringBuilder(sInfo).append(">").append(metadata.get(key)).toString();
 		}
 		if (! sInfo.equals(""))	lblInfo.setText(sInfo);
