@@ -102,7 +102,7 @@ public class CL_Application implements CL_Constants
 		}});
 
 		frame = new JFrame();
-		frame.setTitle("ExampleSoft SimpleStreamPlayer v2024.6.15");
+		frame.setTitle("ExampleSoft SimpleStreamPlayer v" + VERSION);
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.setIconImage(Toolkit.getDefaultToolkit().getImage(getClass().getResource("/Images/ICONEuropeSoftwares.jpg")));
 		frame.setUndecorated(true);
@@ -112,7 +112,7 @@ public class CL_Application implements CL_Constants
 		frame.addMouseMotionListener(listener);
 
 		final JDialog dialog = new JDialog();
-		dialog.setTitle("ExampleSoft SimpleStreamPlayer v2024.6.15");
+		dialog.setTitle("ExampleSoft SimpleStreamPlayer v" + VERSION);
 		dialog.setLayout(new GridBagLayout());
 		dialog.setUndecorated(true);
 		dialog.setModal(true);
