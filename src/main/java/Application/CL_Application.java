@@ -89,9 +89,7 @@ public class CL_Application implements CL_Constants
 		splashScreen.setVisible(false);
 
 		// Occasionally opens the publisher's page in the browser
-		Random	random	= new Random();
-		if (random.nextInt(10) == 0)	if (Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) { try { Desktop.getDesktop().browse(new URI("https://redirections.examplesoft.example/redirections.aspx?SOFTWARE=SS0")); } catch (Exception e) { e.printStackTrace(); } }
-		random	= null;
+		if (new Random().nextInt(10) == 0)	if (Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) { try { Desktop.getDesktop().browse(new URI("https://redirections.examplesoft.example/redirections.aspx?SOFTWARE=SS0")); } catch (Exception e) { e.printStackTrace(); } }
 
 		// Creating a JFXPanel initializes the JavaFX toolkit needed by the media player
 		SwingUtilities.invokeLater(new Runnable()
