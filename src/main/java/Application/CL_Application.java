@@ -400,11 +400,11 @@ public class CL_Application implements CL_Constants
 		}
 	}
 	// -----------------------------------------------------------------------------------------------
-	private String to000000(long l)
+	private String to000000(long lMillis)
 	{
-		long lHours   = l/1000l / 60l / 60l;
-		long lMinutes = l/1000L / 60L  - lHours * 60L;
-		long lSeconds = l/1000l - lMinutes * 60l - lHours * 60l * 60l;
+		long lHours   = lMillis/1000l / 60l / 60l;
+		long lMinutes = lMillis/1000L / 60L  - lHours * 60L;
+		long lSeconds = lMillis/1000l - lMinutes * 60l - lHours * 60l * 60l;
 		return new StringBuilder(addZero(lHours)).append(":").append(addZero(lMinutes)).append(":").append(addZero(lSeconds)).toString();
 	}
 	// ---------------------------------------------------------------------------------------------
