@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javafx.scene.media.MediaPlayer;
@@ -110,11 +111,12 @@ public class CL_ApplicationTest
 	@Test void stopDisposesThePlayerAndOneEntryPlaysAgainAtOnce() throws Exception
 	{
 		start(STATION);
-		MediaPlayer player = (MediaPlayer) field("player");
+		List<MediaPlayer.Status> arlStatus = new CopyOnWriteArrayList<>();
+		((MediaPlayer) field("player")).statusProperty().addListener((observable, oldStatus, newStatus) -> arlStatus.add(newStatus));
 		JButton btnPlay = (JButton) field("btnPlay");
 		SwingUtilities.invokeAndWait(() -> btnPlay.doClick());
 		assertNull(field("player"));
-		waitFor(() -> player.getStatus() == MediaPlayer.Status.DISPOSED);
+		assertTrue(arlStatus.contains(MediaPlayer.Status.DISPOSED));
 		assertEquals(Color.RED, ((JLabel) field("lblTime")).getForeground());
 		assertEquals("\u25BA", btnPlay.getText());
 
