@@ -70,9 +70,6 @@ public class CL_Application implements CL_Constants
 	private MapChangeListener<String, Object>
 									metadataChangeListener;
 	
-	public static final String		TAG_COLUMN_NAME				= "Tag";
-	public static final String		VALUE_COLUMN_NAME			= "Value";
-	
 	// -----------------------------------------------------------------------------------------------
 	public CL_Application()
 	{
